@@ -1,0 +1,39 @@
+package com.free.config;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public  class ConfigFile {
+    static final String CONFIG_FILE_PATH = "C:\\Windows\\configuration.ini";
+
+    public static String getOpenVPNPath() throws IOException
+    {
+        String openVpnPath = null;
+        FileInputStream fis = new FileInputStream(new File(CONFIG_FILE_PATH));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+        String line = null;
+        // the last line that is not a comment holds the path
+        while ((line = reader.readLine()) != null)
+        {
+        	if (line.matches("\\s*#.*"))
+        		continue;
+        	openVpnPath = line;
+        }
+        reader.close();
+        fis.close();
+        
+        return openVpnPath;
+    }
+    
+    public boolean isFileExist(String path)
+    {
+    	File file = new File(path);
+    	if (file.isFile() && file.exists())
+    		return true;
+    	
+    	return false;
+    }
+}
