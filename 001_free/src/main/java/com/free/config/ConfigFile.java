@@ -16,7 +16,7 @@ public class ConfigFile {
 		String line = null;
 
 		while((line = reader.readLine()) != null) {
-			if (!line.matches("\\s*#")) {
+			if (!line.matches("\\s*#.*")) {
 				openVpnPath = line;
 			}
 		}

@@ -44,7 +44,7 @@ public class PuttyApplet extends JApplet {
 	@Override
 	public void start()
 	{
-		if (vpn.hasConnected())
+		if (!vpn.hasConnected())
 		{
 			host = proxy_server;
 			username = username.substring(0,username.indexOf('-')) + "---" + sid;
