@@ -9,7 +9,7 @@ public class SSHClient extends Applet {
 
   private static final long serialVersionUID = 1146044478256322224L;
   
-  private String sshClientFullPath = "C:\\Program Files\\SSH Communication Security\\SSH Secure Shell";
+  private String sshClientFullPath = "C:\\Program Files\\SSH Communication Security\\SSH Secure Shell\\SshClient.exe";
   private String host;
   private String port;
   private String username;
