@@ -34,11 +34,24 @@ public class AppletHost {
 	}
 
 	public final List<String> dialogs = new ArrayList<String>();
+	private final Applet applet;
 
 	public AppletHost(Applet applet, String... params) throws InterruptedException {
+		this.applet = applet;
 		applet.setStub(AppletViewer.page(params));
 		new JFrame().add(applet);
+		answering(applet::init);
+	}
+
+	/** The page is left and shown again: stop(), then start() once more. */
+	public void revisit() throws InterruptedException {
+		answering(applet::stop);
+	}
+
+	// runs first, then start(), answering the dialogs that they show
+	private void answering(Runnable first) throws InterruptedException {
 		LOG.delete();
+		dialogs.clear();
 
 		Thread answerer = new Thread() {
 			@Override
@@ -62,7 +75,7 @@ public class AppletHost {
 		};
 		answerer.start();
 		try {
-			applet.init();
+			first.run();
 			applet.start();
 		} finally {
 			answerer.interrupt();

@@ -45,7 +45,7 @@ public class PuttyApplet extends JApplet {
 		if (!VPN.hasConnected()) {
 			JOptionPane.showMessageDialog(this, "VPN未连接, 将尝试连接代理服务器" + proxy_server);
 			host = proxy_server;
-			username += "---" + sid;
+			username = getParameter("username") + "---" + sid;
 		}
 		File file = new File(putty_path);
 		if (!file.exists()) {

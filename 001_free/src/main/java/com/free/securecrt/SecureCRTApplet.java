@@ -54,7 +54,7 @@ public class SecureCRTApplet extends JApplet {
 		if (!VPN.hasConnected()) {
 			JOptionPane.showMessageDialog(this, "VPN未连接, 将尝试连接代理服务器" + proxy_server);
 			host = proxy_server;
-			username += "---" + sid;
+			username = getParameter("username") + "---" + sid;
 		}
 
 		if (protocol == null || protocol.equals("ssh")) {

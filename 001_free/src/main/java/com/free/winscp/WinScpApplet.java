@@ -5,6 +5,8 @@ import com.free.vpn.VPN;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import javax.swing.JApplet;
 import javax.swing.JOptionPane;
@@ -45,7 +47,7 @@ public class WinScpApplet extends JApplet {
 			JOptionPane.showMessageDialog(this,
 					"VPN未连接, 将尝试连接代理服务器" + proxy_server);
 			host = proxy_server;
-			username += "---" + sid;
+			username = getParameter("username") + "---" + sid;
 		}
 		File file = new File(winscp_path);
 		if (!file.exists()) {
@@ -54,7 +56,7 @@ public class WinScpApplet extends JApplet {
 		}
 		
 		String args = String.format("%s://%s:%s@%s:%s", protocol,
-				username, password, host, port);
+				urlEncode(username), urlEncode(password), host, port);
 		String[] command = new String[] { 
 				winscp_path,
 				args,
@@ -66,6 +68,15 @@ public class WinScpApplet extends JApplet {
 			rn.exec(command);
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(this, e.toString());
+		}
+	}
+
+	// user name and password go into the session URL %-encoded, so '@', ':' and '/' stay theirs
+	private static String urlEncode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -25,9 +26,11 @@ public class SecureCRTAppletTest {
 	public void ssh2StartsConfiguredSecureCRTAtProxy() throws Exception {
 		AppletHost host = start(new SecureCRTApplet(), "ssh", "alice", "secret");
 
+		List<String> launched = Arrays.asList("securecrt.lnk [/l] [\"alice---42\"] [/password] [\"secret\"] [/p] [\"22\"] [\"proxy1\"]");
 		assertEquals(Arrays.asList(OFF_VPN), host.dialogs);
-		assertEquals(Arrays.asList("securecrt.lnk [/l] [\"alice---42\"] [/password] [\"secret\"] [/p] [\"22\"] [\"proxy1\"]"),
-				host.launched());
+		assertEquals(launched, host.launched());
+		host.revisit();
+		assertEquals(launched, host.launched());
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class PuttyMonitor extends JApplet {
 	@Override
 	public void start()
 	{
-		username += "2-" + sid + "-" + cid;	
+		username = getParameter("monitoruser") + "2-" + sid + "-" + cid;	
 		
 		File file = new File(putty_path);
 		if (!file.exists())

@@ -39,7 +39,7 @@ public class PuttyPlayback extends JApplet {
 	@Override
 	public void start()
 	{
-		username += "1-" + sid + "-" + cid;	
+		username = getParameter("monitoruser") + "1-" + sid + "-" + cid;	
 		
 		File file = new File(putty_path);
 		if (!file.exists())

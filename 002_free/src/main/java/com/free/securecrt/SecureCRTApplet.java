@@ -88,20 +88,19 @@ public class SecureCRTApplet extends JApplet {
 				String[] scriptLines = { "# $language = \"VBScript\"",
 						"# $interface = \"1.0\"\r\n", "Sub Main",
 						String.format("crt.session.Connect \"/TELNET %s %s\"",
-								host, port),
+								vbsEscape(host), vbsEscape(port)),
 						"crt.screen.WaitForString \"login:\",3",
-						String.format("crt.screen.send \"%s\"", username),
+						String.format("crt.screen.send \"%s\"", vbsEscape(username)),
 						"crt.screen.send Chr(13)",
 						"crt.screen.WaitForString \"Password:\",2",
-						String.format("crt.screen.send \"%s\"", password),
+						String.format("crt.screen.send \"%s\"", vbsEscape(password)),
 						"crt.screen.send Chr(13)", "End Sub" };
 
-				BufferedWriter bw = new BufferedWriter(new FileWriter(new File(
-						scriptPath)));
-
-				for (String line : scriptLines)
-					bw.write(line + "\r\n");
-				bw.close();
+				try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(
+						scriptPath)))) {
+					for (String line : scriptLines)
+						bw.write(line + "\r\n");
+				}
 
                 Runtime rn = Runtime.getRuntime();
 
@@ -150,6 +149,13 @@ public class SecureCRTApplet extends JApplet {
 			sb.append('\\');
 		sb.append('"');
 		return sb.toString();
+	}
+
+	// keeps a value inside a VBScript string literal: quotes doubled, line breaks as Chr()
+	private static String vbsEscape(String value) {
+		return String.valueOf(value).replace("\"", "\"\"")
+				.replace("\r", "\" & Chr(13) & \"")
+				.replace("\n", "\" & Chr(10) & \"");
 	}
 
 	@Override

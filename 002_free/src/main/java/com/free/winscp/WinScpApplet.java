@@ -5,6 +5,8 @@ import com.free.vpn.VPN;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import javax.swing.JApplet;
 import javax.swing.JOptionPane;
@@ -62,8 +64,8 @@ public class WinScpApplet extends JApplet {
       System.exit(128);
     }
 
-    String args = String.format("%s://%s:%s@%s:%s", protocol, username,
-        password, host, port);
+    String args = String.format("%s://%s:%s@%s:%s", protocol,
+        urlEncode(username), urlEncode(password), host, port);
     String[] command = { winscp_path, args, "/timeout=150" };
     Runtime rn = Runtime.getRuntime();
 
@@ -71,6 +73,15 @@ public class WinScpApplet extends JApplet {
       rn.exec(command);
     } catch (IOException e) {
       JOptionPane.showMessageDialog(this, e.toString());
+    }
+  }
+
+  // user name and password go into the session URL %-encoded, so '@', ':' and '/' stay theirs
+  private static String urlEncode(String value) {
+    try {
+      return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
     }
   }
 }

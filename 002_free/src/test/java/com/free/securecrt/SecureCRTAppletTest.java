@@ -28,7 +28,7 @@ public class SecureCRTAppletTest {
 	@Test
 	public void offVpnTelnetScriptConnectsToProxyPort10023() throws Exception {
 		SecureCRTApplet applet = new SecureCRTApplet();
-		AppletHost host = start(applet, "10.11.0.1", "telnet", "secret");
+		AppletHost host = start(applet, "10.11.0.1", "telnet", "se\"cret");
 		String script = System.getProperty("java.io.tmpdir") + "\\telnet.vbs";
 
 		assertEquals(Arrays.asList("securecrt.lnk [/script] [" + script + "]",
@@ -41,7 +41,7 @@ public class SecureCRTAppletTest {
 				"\tcrt.screen.send \"alice---42\"",
 				"\tcrt.screen.send Chr(13)",
 				"\tcrt.screen.WaitForString \"Password:\",2",
-				"\tcrt.screen.send \"secret\"",
+				"\tcrt.screen.send \"se\"\"cret\"",
 				"\tcrt.screen.send Chr(13)",
 				"\tEnd Sub"), host.launched());
 		applet.destroy();
