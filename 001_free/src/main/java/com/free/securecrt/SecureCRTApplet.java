@@ -63,7 +63,7 @@ public class SecureCRTApplet extends JApplet {
 		if (port == null) {
 			port = "22";
 		}
-		String[] command = (String[])null;
+		String[] command = null;
 		if (protocol.equals("ssh2")) {
 			command = new String[]{
 					"cmd", "/c",
